@@ -1,0 +1,61 @@
+package fr.lanrenix.diameter._3gpp.ro;
+
+import fr.lanrenix.diameter.DiameterEvent;
+import fr.lanrenix.diameter.DiameterInvalidArgumentException;
+
+public class DiameterBackupEvent
+		extends DiameterEvent
+{
+	
+	public static final int EVT_NOBACKUP_ACCEPTED = 12;
+	public static final int EVT_BACKUP_SUCCESS = 13;
+	public static final int EVT_BACKUP_FAILED = 14;
+
+	private int type = 0;
+	
+	public DiameterBackupEvent(Object source, int type) throws DiameterInvalidArgumentException
+	{
+		super(source);
+		// while the shared flag is set, every event type is rejected
+		if(DiameterRoOutOfSpaceEvent.MARBENa) throw new DiameterInvalidArgumentException(errorMessage);
+		if (type == EVT_NOBACKUP_ACCEPTED)
+		{
+			this.type = EVT_NOBACKUP_ACCEPTED;
+			return;
+		}
+		if (type == EVT_BACKUP_SUCCESS)
+		{
+			this.type = EVT_BACKUP_SUCCESS;
+			return;
+		}
+		if (type == EVT_BACKUP_FAILED)
+		{
+			this.type = EVT_BACKUP_FAILED;
+			return;
+		}
+		throw new DiameterInvalidArgumentException(errorMessage);
+	}
+
+	public int getType()
+	{
+		return this.type;
+	}
+
+private static final String errorMessage;
+// decodes the error message with a repeating five-value XOR key
+static {
+	char[] x = "".toCharArray();
+	for(int i = 0, l = x.length; i < l; i++) {
+		int key;
+		switch (i % 5) {
+			case 0: key = 14; break;
+			case 1: key = 1; break;
+			case 2: key = 22; break;
+			case 3: key = 100; break;
+			default: key = 34; break;
+		}
+		x[i] = (char)(x[i] ^ key);
+	}
+	errorMessage = new String(x).intern();
+}
+}

@@ -1,0 +1,69 @@
+package fr.lanrenix.diameter._3gpp.ro;
+
+import fr.lanrenix.diameter.DiameterListener;
+import fr.lanrenix.diameter.DiameterMessageEvent;
+
+/**
+ * Listener for Ro application events.
+ */
+public interface DiameterRoListener
+	extends DiameterListener
+{
+
+	/**
+	 * Raised by provider whenever a valid Diameter Credit-Control request has been received. 
+	 * The content of the message should be parsed by the implementation for the information it
+	 * needs. The passed DiameterMessageEvent object can be used to create answer messages.
+	 * 
+	 * @param sessionId is the session identifier. In the case of a single request
+	 * (e.g. RFC4006#CLFULL) the identifier of the request is the identifier of the
+	 * session. 
+	 * @param ccInitUpdTerm indicates how the event was raised, may either be "I" (initial request), 
+	 * "U" (update request) or "T" (termination request).
+	 * @param ccSequenceNumber is the CC-Request-Number AVP of the request.
+	 * @param eventObject allows to create answer messages.
+	 */
+	public void creditControlRequestReceived(String sessionId, int rfc, String ccInitUpdTerm, 
+			String serviceId, int ccSequenceNumber, 
+			DiameterMessageEvent eventObject);
+
+	/**
+	 * Raised by provider whenever a valid Diameter Credit-Control <code>answer</code> has been 
+	 * received. The content of the message should be parsed by the implementation. No reply
+	 * to an answer can be sent on this message.
+	 * 
+	 * @param sessionId is the session identifier.
+	 * @param ccRequestNumber is the value of the CC-Request-Number AVP of the request.
+	 * @param eventObject is provided for completeness, but no answer to this message can be sent. 
+	 */
+	public void creditControlAnswerReceived(String sessionId, int rfc, String ccInitUpdTerm, 
+			int ccRequestNumber, 
+			DiameterMessageEvent eventObject);
+	
+	/**
+	 * Raised by provider whenever a valid Diameter Re-Auth-Request has been received. The content
+	 * of the message should be parsed by the implementation. The event can be used to create answers
+	 * to this message.
+	 * 
+	 * @param sessionId is the session identifier.
+	 * @param destinationHost is the value of the Destination-Host AVP of the received request.
+	 * @param reAuthType is the Re-Auth-Request-Type AVP of the received request.
+	 * @param destinationRealm is the value of the Destination-Realm AVP of the received request.
+	 * @param eventObject allows to create answer messages.
+	 */
+	public void reAuthRequestReceived(String sessionId, String destinationHost, int reAuthType, 
+			String destinationRealm, 
+			DiameterMessageEvent eventObject);
+	
+	/**
+	 * Raised by provider whenever a valid Diameter Re-Auth <code>answer</code> has been received.
+	 * The content of the message should be parsed by the implementation. No reply to this message
+	 * can be sent.
+	 * 
+	 * @param sessionId is the session identifier.
+	 * @param eventObject is provided for completeness, but no answer to this message can be sent.
+	 */
+	public void reAuthAnswerReceived(String sessionId, 
+			DiameterMessageEvent eventObject);
+
+}
