@@ -51,7 +51,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	public DiameterRoProviderImpl(MARBENqc core, Properties properties, String name, String realm) throws DiameterException {
 		super(core, properties, name, null, realm);
 		MARBENa(4);
-		if (MARBENa.MARBENj == 0) {
+		if (RoListenerDispatcher.sentinel == 0) {
 			if (core.MARBENzb().MARBENa(this.MARBENd()) == 0)
 				return;
 			logger.log(Level.SEVERE, messages[2]);
@@ -68,7 +68,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 			throws DiameterException {
 		super(core, properties, name, owner, realm);
 		MARBENa(4);
-		if (MARBENa.MARBENj == 0) {
+		if (RoListenerDispatcher.sentinel == 0) {
 			if (core.MARBENzb().MARBENa(this.MARBENd()) == 0)
 				return;
 			logger.log(Level.SEVERE, messages[2]);
@@ -81,11 +81,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoListener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -93,7 +93,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void eventRaised(DiameterEvent evt) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		boolean outOfSpace = evt instanceof DiameterRoOutOfSpaceEvent;
 		if (i == 0 && outOfSpace) {
 			eventRaised((DiameterRoOutOfSpaceEvent) evt);
@@ -108,7 +108,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void eventRaised(String id, DiameterEvent evt) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (i != 0 || evt instanceof DiameterRoBackupEvent) {
 			eventRaised(id, (DiameterRoBackupEvent) evt);
 			if (i == 0)
@@ -118,11 +118,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR8Listener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -130,11 +130,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR10Listener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -142,11 +142,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR11Listener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -154,11 +154,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR13Listener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -166,11 +166,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR14Listener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[1]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -178,11 +178,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR7ASR_ASAListener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -190,11 +190,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR8ASR_ASAListener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -202,11 +202,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR10ASR_ASAListener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -214,11 +214,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR11ASR_ASAListener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -226,11 +226,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR13ASR_ASAListener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -238,11 +238,11 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	}
 
 	public void setDiameterRoListener(DiameterRoR14ASR_ASAListener l) throws DiameterException {
-		int i = MARBENa.MARBENj;
+		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)
 			throw new DiameterException(messages[0]);
 		if (l != null) {
-			super.setDiameterListener(new MARBENa(this, l)); // wrap and set
+			super.setDiameterListener(new RoListenerDispatcher(this, l)); // wrap and set
 			if (i == 0)
 				return;
 		}
@@ -252,7 +252,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	// First step of decoding an obfuscated string constant
 	private static char[] toChars(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 			cs[0] ^= 0x7e;
 		return cs;
 	}

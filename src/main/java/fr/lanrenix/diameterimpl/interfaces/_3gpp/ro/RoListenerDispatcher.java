@@ -882,7 +882,7 @@ public class RoListenerDispatcher implements DiameterListener {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'I';
         }
 

@@ -1,0 +1,12 @@
+package fr.lanrenix.diameter;
+
+public class DiameterException
+		extends Exception
+{
+
+	public DiameterException(String message)
+	{
+		super(message);
+	}
+
+}

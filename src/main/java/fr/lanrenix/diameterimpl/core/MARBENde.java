@@ -1,0 +1,8 @@
+package fr.lanrenix.diameterimpl.core;
+
+/**
+ * Owner of a provider.
+ */
+public interface MARBENde
+{
+}

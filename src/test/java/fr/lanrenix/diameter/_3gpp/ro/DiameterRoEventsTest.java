@@ -1,0 +1,26 @@
+package fr.lanrenix.diameter._3gpp.ro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import fr.lanrenix.diameter.DiameterInvalidArgumentException;
+
+import org.junit.Test;
+
+public class DiameterRoEventsTest {
+
+	@Test
+	public void eachEventKeepsAValidTypeAndRefusesAnother() throws Exception {
+		for (int type = 1; type <= 2; type++)
+			assertEquals(type, new DiameterRoOutOfSpaceEvent(this, type).getType());
+		for (int type = 12; type <= 14; type++) {
+			assertEquals(type, new DiameterRoBackupEvent(this, type).getType());
+			assertEquals(type, new DiameterBackupEvent(this, type).getType());
+		}
+		for (int type : new int[] { 0, 3, 11, 15 }) {
+			assertThrows(DiameterInvalidArgumentException.class, () -> new DiameterRoOutOfSpaceEvent(this, type));
+			assertThrows(DiameterInvalidArgumentException.class, () -> new DiameterRoBackupEvent(this, type));
+			assertThrows(DiameterInvalidArgumentException.class, () -> new DiameterBackupEvent(this, type));
+		}
+	}
+}
