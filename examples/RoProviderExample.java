@@ -5,6 +5,7 @@ import fr.lanrenix.diameter.DiameterMessage;
 import fr.lanrenix.diameter.DiameterMessageEvent;
 import fr.lanrenix.diameter.DiameterOctetStringAVP;
 import fr.lanrenix.diameter.DiameterSession;
+import fr.lanrenix.diameter._3gpp.ro.DiameterRoBackupEvent;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoOutOfSpaceEvent;
 import fr.lanrenix.diameterimpl.core.MARBENqc;
@@ -14,7 +15,8 @@ import java.util.Properties;
 
 /**
  * Creates a stack and a Ro provider, registers a listener that prints what it is given, then plays the
- * network peer's part: hands the provider's listener a received message and asks it the stack's questions.
+ * network peer's part: hands the provider's listener a received message and asks it the stack's questions,
+ * then raises the stack's events (out of space, a backup for a session) on the provider.
  */
 public class RoProviderExample {
 
@@ -30,6 +32,8 @@ public class RoProviderExample {
 		System.out.println("unknown peer authorized: " + received.isUnknownPeerAuthorized(watchdog));
 		System.out.println("send hook: " + received.sendHook(new DiameterSession(), watchdog));
 		System.out.println("alternate route: " + received.getAlternateRoute("example.org", "Ro", "Credit-Control"));
+		provider.eventRaised(new DiameterRoOutOfSpaceEvent(stack, DiameterRoOutOfSpaceEvent.EVT_OUT_OF_SPACE));
+		provider.eventRaised("session-1", new DiameterRoBackupEvent(stack, DiameterRoBackupEvent.EVT_BACKUP_SUCCESS));
 
 		refused("a second provider on the same stack", () -> new DiameterRoProviderImpl(stack, new Properties(), "ro2", "example.org"));
 		refused("a second listener", () -> provider.setDiameterRoListener(new PrintingListener()));

@@ -117,6 +117,19 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 		throw new DiameterException(messages[4]);
 	}
 
+	// The stack's events are handed on to the registered listener
+	private void eventRaised(DiameterRoOutOfSpaceEvent evt) {
+		getDiameterListener().processEvent(evt);
+	}
+
+	private void eventRaised(DiameterRoBackupEvent evt) {
+		getDiameterListener().processEvent(evt);
+	}
+
+	private void eventRaised(String id, DiameterRoBackupEvent evt) {
+		getDiameterListener().processEvent(evt);
+	}
+
 	public void setDiameterRoListener(DiameterRoR8Listener l) throws DiameterException {
 		int i = RoListenerDispatcher.sentinel;
 		if (getDiameterListener() != null && i == 0 && l != null)

@@ -11,7 +11,10 @@ import fr.lanrenix.diameter.DiameterListener;
 import fr.lanrenix.diameter.DiameterMessage;
 import fr.lanrenix.diameter.DiameterMessageEvent;
 import fr.lanrenix.diameter.DiameterSession;
+import fr.lanrenix.diameter._3gpp.ro.DiameterBackupEvent;
+import fr.lanrenix.diameter._3gpp.ro.DiameterRoBackupEvent;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoListener;
+import fr.lanrenix.diameter._3gpp.ro.DiameterRoOutOfSpaceEvent;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR10ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR10Listener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR11ASR_ASAListener;
@@ -119,6 +122,33 @@ public class DiameterRoProviderImplTest {
 			register(provider, kind, null);
 			assertNull(kind.getSimpleName(), provider.getDiameterListener());
 		}
+	}
+
+	@Test
+	public void theStacksEventsRaisedOnTheProviderReachTheListener() throws Exception {
+		DiameterRoProviderImpl provider = newProvider(new Properties());
+		List<Object> calls = new ArrayList<Object>();
+		provider.setDiameterRoListener((DiameterRoListener) recorder(DiameterRoListener.class, calls));
+		DiameterEvent outOfSpace = new DiameterRoOutOfSpaceEvent(provider, DiameterRoOutOfSpaceEvent.EVT_OUT_OF_SPACE);
+		DiameterEvent backup = new DiameterRoBackupEvent(provider, DiameterRoBackupEvent.EVT_BACKUP_SUCCESS);
+		DiameterEvent sessionBackup = new DiameterRoBackupEvent(provider, DiameterRoBackupEvent.EVT_BACKUP_FAILED);
+		provider.eventRaised(outOfSpace);
+		provider.eventRaised(backup);
+		provider.eventRaised("session-1", sessionBackup);
+		assertEquals(Arrays.asList("processEvent", outOfSpace, "processEvent", backup, "processEvent", sessionBackup), calls);
+	}
+
+	@Test
+	public void otherEventsRaisedOnTheProviderAreRefused() throws Exception {
+		DiameterRoProviderImpl provider = newProvider(new Properties());
+		List<Object> calls = new ArrayList<Object>();
+		provider.setDiameterRoListener((DiameterRoListener) recorder(DiameterRoListener.class, calls));
+		DiameterEvent backup = new DiameterBackupEvent(provider, DiameterBackupEvent.EVT_BACKUP_SUCCESS);
+		DiameterEvent outOfSpace = new DiameterRoOutOfSpaceEvent(provider, DiameterRoOutOfSpaceEvent.EVT_END_OUT_OF_SPACE);
+		assertThrows(DiameterException.class, () -> provider.eventRaised(backup));
+		assertThrows(DiameterException.class, () -> provider.eventRaised("session-1", backup));
+		assertThrows(DiameterException.class, () -> provider.eventRaised("session-1", outOfSpace));
+		assertEquals(Arrays.asList(), calls);
 	}
 
 	@Test
