@@ -484,6 +484,28 @@ public class RoListenerDispatcher implements DiameterListener {
 
                     if (this.listener != null) {
                         this.listener.processEvent(evt);
+                    } else if (this.r8Listener != null) {
+                        this.r8Listener.processEvent(evt);
+                    } else if (this.r10Listener != null) {
+                        this.r10Listener.processEvent(evt);
+                    } else if (this.r7AsaListener != null) {
+                        this.r7AsaListener.processEvent(evt);
+                    } else if (this.associatedR8AsaListener != null) {
+                        this.associatedR8AsaListener.processEvent(evt);
+                    } else if (this.associatedR10AsaListener != null) {
+                        this.associatedR10AsaListener.processEvent(evt);
+                    } else if (this.associatedR11AsaListener != null) {
+                        this.associatedR11AsaListener.processEvent(evt);
+                    } else if (this.r11Listener != null) {
+                        this.r11Listener.processEvent(evt);
+                    } else if (this.associatedR13AsaListener != null) {
+                        this.associatedR13AsaListener.processEvent(evt);
+                    } else if (this.r13Listener != null) {
+                        this.r13Listener.processEvent(evt);
+                    } else if (this.associatedR14AsaListener != null) {
+                        this.associatedR14AsaListener.processEvent(evt);
+                    } else {
+                        this.r14Listener.processEvent(evt);
                     }
                 }
             } else if (msg.getCommandName().equals(STRINGS[16]) && msg.getRequestBit()) {

@@ -29,6 +29,7 @@ import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8Listener;
 import fr.lanrenix.diameterimpl.core.MARBENde;
 import fr.lanrenix.diameterimpl.core.MARBENqc;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -109,6 +110,21 @@ public class DiameterRoProviderImplTest {
 			assertEquals(kind.getSimpleName(), Arrays.asList("processEvent", received, "processEvent", other,
 					"isUnknownPeerAuthorized", message, "sendHook", session, message,
 					"getAlternateRoute", "example.org", "Ro", "Credit-Control"), calls);
+		}
+	}
+
+	@Test
+	public void aCreditControlRequestThatFailsParsingReachesEachListenerKind() throws Exception {
+		Field names = RoListenerDispatcher.class.getDeclaredField("STRINGS");
+		names.setAccessible(true);
+		String creditControl = ((String[]) names.get(null))[14];
+		for (Class<?> kind : KINDS) {
+			DiameterRoProviderImpl provider = newProvider(new Properties());
+			List<Object> calls = new ArrayList<Object>();
+			register(provider, kind, recorder(kind, calls));
+			DiameterMessageEvent noSessionId = new DiameterMessageEvent(provider, new DiameterMessage(creditControl, true));
+			provider.getDiameterListener().processEvent(noSessionId);
+			assertEquals(kind.getSimpleName(), Arrays.asList("processEvent", noSessionId), calls);
 		}
 	}
 
