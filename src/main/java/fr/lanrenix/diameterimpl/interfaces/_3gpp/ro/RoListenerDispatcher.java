@@ -674,7 +674,7 @@ public class RoListenerDispatcher implements DiameterListener {
                         this.r14Listener.processEvent(evt);
                     }
                 }
-            } else if (msg.getCommandName().equals(STRINGS[11])) {
+            } else if (msg.getCommandName().equals(STRINGS[11]) && (this.r7AsaListener != null || this.associatedR8AsaListener != null || this.associatedR10AsaListener != null || this.associatedR11AsaListener != null || this.associatedR13AsaListener != null || this.associatedR14AsaListener != null)) {
                 try {
                     if (msg.getRequestBit()) {
                         this.handleAbortSessionRequest(msg, evt);
