@@ -23,7 +23,6 @@ import fr.lanrenix.diameter._3gpp.ro.DiameterRoR14Listener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR7ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8Listener;
-import fr.lanrenix.diameterimpl.core.MARBENcb;
 import fr.lanrenix.diameterimpl.core.MARBENqc;
 import fr.lanrenix.diameterimpl.core.MARBENyd;
 
@@ -81,7 +80,7 @@ public class RoListenerDispatcher implements DiameterListener {
                 decode(toChars("")),
                 decode(toChars("")), decode(toChars("")),
                 decode(toChars(""))};
-        LOG = MARBENcb.MARBENa(decode(toChars("")));
+        LOG = Logger.getLogger(decode(toChars("")));
     }
 
     public RoListenerDispatcher(DiameterRoProviderImpl diameterProvider, DiameterRoListener diameterRoListener) throws DiameterException {
