@@ -8,7 +8,7 @@ import fr.lanrenix.diameter.DiameterSession;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoBackupEvent;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoOutOfSpaceEvent;
-import fr.lanrenix.diameterimpl.core.MARBENqc;
+import fr.lanrenix.diameterimpl.core.DiameterStack;
 import fr.lanrenix.diameterimpl.interfaces._3gpp.ro.DiameterRoProviderImpl;
 
 import java.util.Properties;
@@ -21,7 +21,7 @@ import java.util.Properties;
 public class RoProviderExample {
 
 	public static void main(String[] args) throws Exception {
-		MARBENqc stack = new MARBENqc(new Properties());
+		DiameterStack stack = new DiameterStack(new Properties());
 		DiameterRoProviderImpl provider = new DiameterRoProviderImpl(stack, new Properties(), "ro", "example.org");
 		provider.setDiameterRoListener(new PrintingListener());
 

@@ -17,16 +17,16 @@ import fr.lanrenix.diameter._3gpp.ro.DiameterRoR14Listener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR7ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8Listener;
-import fr.lanrenix.diameterimpl.core.MARBENde;
-import fr.lanrenix.diameterimpl.core.MARBENqc;
-import fr.lanrenix.diameterimpl.core.MARBENuc;
-import fr.lanrenix.diameterimpl.core.MARBENyd;
+import fr.lanrenix.diameterimpl.core.DiameterProviderImpl;
+import fr.lanrenix.diameterimpl.core.DiameterProviderOwner;
+import fr.lanrenix.diameterimpl.core.DiameterProviderRefusedException;
+import fr.lanrenix.diameterimpl.core.DiameterStack;
 
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvider {
+public class DiameterRoProviderImpl extends DiameterProviderImpl implements DiameterRoProvider {
 
 	private static final String[] messages = {
 	/* 0 */decode(toChars("")),
@@ -48,7 +48,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	 * 
 	 * @throws DiameterException
 	 */
-	public DiameterRoProviderImpl(MARBENqc core, Properties properties, String name, String realm) throws DiameterException {
+	public DiameterRoProviderImpl(DiameterStack core, Properties properties, String name, String realm) throws DiameterException {
 		super(core, properties, name, null, realm);
 		MARBENa(4);
 		if (RoListenerDispatcher.sentinel == 0) {
@@ -56,7 +56,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 				return;
 			logger.log(Level.SEVERE, messages[2]);
 		}
-		throw new MARBENuc(messages[3]);
+		throw new DiameterProviderRefusedException(messages[3]);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 	 * 
 	 * @throws DiameterException
 	 */
-	public DiameterRoProviderImpl(MARBENqc core, Properties properties, String name, MARBENde owner, String realm)
+	public DiameterRoProviderImpl(DiameterStack core, Properties properties, String name, DiameterProviderOwner owner, String realm)
 			throws DiameterException {
 		super(core, properties, name, owner, realm);
 		MARBENa(4);
@@ -73,7 +73,7 @@ public class DiameterRoProviderImpl extends MARBENyd implements DiameterRoProvid
 				return;
 			logger.log(Level.SEVERE, messages[2]);
 		}
-		throw new MARBENuc(messages[3]);
+		throw new DiameterProviderRefusedException(messages[3]);
 	}
 
 	public static String[] MARBENn() {

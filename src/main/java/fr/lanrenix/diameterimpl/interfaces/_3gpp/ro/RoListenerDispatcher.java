@@ -23,8 +23,8 @@ import fr.lanrenix.diameter._3gpp.ro.DiameterRoR14Listener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR7ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8Listener;
-import fr.lanrenix.diameterimpl.core.MARBENqc;
-import fr.lanrenix.diameterimpl.core.MARBENyd;
+import fr.lanrenix.diameterimpl.core.DiameterProviderImpl;
+import fr.lanrenix.diameterimpl.core.DiameterStack;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -245,7 +245,7 @@ public class RoListenerDispatcher implements DiameterListener {
         }
 
         if (evt instanceof DiameterMessageEvent) {
-            MARBENqc diameterStack = (MARBENqc)this.provider.getDiameterStack();
+            DiameterStack diameterStack = (DiameterStack)this.provider.getDiameterStack();
             DiameterMessageEvent dme = (DiameterMessageEvent)evt;
             DiameterMessage msg = dme.getDiameterMessage();
             boolean allowMissingEndUserIdentifierInCcr = ((DiameterRoProviderImpl)this.provider).MARBENs();
@@ -284,9 +284,9 @@ public class RoListenerDispatcher implements DiameterListener {
                         DiameterAVP resultCodeAvp = msg.find(STRINGS[2], STRINGS[4]);
                         if (resultCodeAvp != null) {
                             if (resultCodeAvp instanceof DiameterInteger32AVP) {
-                                resultCode = ((MARBENyd)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
+                                resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
                             } else if (resultCodeAvp instanceof DiameterUnsigned32AVP) {
-                                resultCode = ((MARBENyd)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
+                                resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
                             } else if (!allowMissingEndUserIdentifierInCcr || !allowMissingSubscriptionIdentifierInReauthenticationRequest) {
                                 throw new DiameterException(STRINGS[3]);
                             }
@@ -309,9 +309,9 @@ public class RoListenerDispatcher implements DiameterListener {
                     DiameterAVP subscriptionIdAvp = msg.find(STRINGS[32], STRINGS[4]);
                     if (subscriptionIdAvp != null) {
                         if (subscriptionIdAvp instanceof DiameterInteger32AVP) {
-                            subscriptionId = ((MARBENyd)this.provider).MARBENa(STRINGS[4], STRINGS[32], ((DiameterInteger32AVP)subscriptionIdAvp).getValue());
+                            subscriptionId = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], STRINGS[32], ((DiameterInteger32AVP)subscriptionIdAvp).getValue());
                         } else {
-                            subscriptionId = ((MARBENyd)this.provider).MARBENa(STRINGS[4], STRINGS[32], (int)((DiameterUnsigned32AVP)subscriptionIdAvp).getValue());
+                            subscriptionId = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], STRINGS[32], (int)((DiameterUnsigned32AVP)subscriptionIdAvp).getValue());
                         }
                     }
 
@@ -613,9 +613,9 @@ public class RoListenerDispatcher implements DiameterListener {
                     String resultCode = null;
                     if (resultCodeAvp != null) {
                         if (resultCodeAvp instanceof DiameterInteger32AVP) {
-                            resultCode = ((MARBENyd)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
+                            resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
                         } else if (resultCodeAvp instanceof DiameterUnsigned32AVP) {
-                            resultCode = ((MARBENyd)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
+                            resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
                         } else if (!allowMissingEndUserIdentifierInCcr || !allowMissingSubscriptionIdentifierInReauthenticationRequest) {
                             throw new DiameterException(STRINGS[3]);
                         }
@@ -878,9 +878,9 @@ public class RoListenerDispatcher implements DiameterListener {
         String resultCode = null;
         if (resultCodeAvp != null) {
             if (resultCodeAvp instanceof DiameterInteger32AVP) {
-                resultCode = ((MARBENyd)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
+                resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
             } else if (resultCodeAvp instanceof DiameterUnsigned32AVP) {
-                resultCode = ((MARBENyd)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
+                resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
             } else if (!allowMissingEndUserIdentifierInCcr || !allowMissingSubscriptionIdentifierInReauthenticationRequest) {
                 throw new DiameterException(STRINGS[3]);
             }

@@ -26,8 +26,8 @@ import fr.lanrenix.diameter._3gpp.ro.DiameterRoR14Listener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR7ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8ASR_ASAListener;
 import fr.lanrenix.diameter._3gpp.ro.DiameterRoR8Listener;
-import fr.lanrenix.diameterimpl.core.MARBENde;
-import fr.lanrenix.diameterimpl.core.MARBENqc;
+import fr.lanrenix.diameterimpl.core.DiameterProviderOwner;
+import fr.lanrenix.diameterimpl.core.DiameterStack;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -47,11 +47,11 @@ public class DiameterRoProviderImplTest {
 			DiameterRoR8ASR_ASAListener.class, DiameterRoR10ASR_ASAListener.class, DiameterRoR11ASR_ASAListener.class,
 			DiameterRoR13ASR_ASAListener.class, DiameterRoR14ASR_ASAListener.class);
 
-	private static final MARBENde OWNER = new MARBENde() {
+	private static final DiameterProviderOwner OWNER = new DiameterProviderOwner() {
 	};
 
 	private static DiameterRoProviderImpl newProvider(Properties settings) throws DiameterException {
-		return new DiameterRoProviderImpl(new MARBENqc(settings), new Properties(), "ro", "example.org");
+		return new DiameterRoProviderImpl(new DiameterStack(settings), new Properties(), "ro", "example.org");
 	}
 
 	/** A listener of that kind that records each call and its arguments, and answers the stack's questions. */
@@ -82,11 +82,11 @@ public class DiameterRoProviderImplTest {
 
 	@Test
 	public void aSecondProviderOnOneStackIsRefused() throws Exception {
-		MARBENqc stack = new MARBENqc(new Properties());
+		DiameterStack stack = new DiameterStack(new Properties());
 		new DiameterRoProviderImpl(stack, new Properties(), "ro", "example.org");
 		assertThrows(DiameterException.class, () -> new DiameterRoProviderImpl(stack, new Properties(), "ro2", "example.org"));
 		assertThrows(DiameterException.class, () -> new DiameterRoProviderImpl(stack, new Properties(), "ro2", OWNER, "example.org"));
-		new DiameterRoProviderImpl(new MARBENqc(new Properties()), new Properties(), "ro", OWNER, "example.org");
+		new DiameterRoProviderImpl(new DiameterStack(new Properties()), new Properties(), "ro", OWNER, "example.org");
 	}
 
 	@Test

@@ -9,16 +9,16 @@ import java.util.Properties;
 /**
  * Base class of the providers: one Diameter application on a stack, and the listener it hands events to.
  */
-public abstract class MARBENyd
+public abstract class DiameterProviderImpl
 		implements DiameterProvider
 {
 
-	private final MARBENqc core;
+	private final DiameterStack core;
 	private final Properties properties;
 	private int applicationId;
 	private DiameterListener listener;
 
-	public MARBENyd(MARBENqc core, Properties properties, String name, MARBENde owner, String realm)
+	public DiameterProviderImpl(DiameterStack core, Properties properties, String name, DiameterProviderOwner owner, String realm)
 	{
 		this.core = core;
 		this.properties = properties;

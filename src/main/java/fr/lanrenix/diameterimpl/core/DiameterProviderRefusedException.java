@@ -5,11 +5,11 @@ import fr.lanrenix.diameter.DiameterException;
 /**
  * Raised by the stack when it refuses a provider.
  */
-public class MARBENuc
+public class DiameterProviderRefusedException
 		extends DiameterException
 {
 
-	public MARBENuc(String message)
+	public DiameterProviderRefusedException(String message)
 	{
 		super(message);
 	}

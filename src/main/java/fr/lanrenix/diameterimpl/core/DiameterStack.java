@@ -7,13 +7,13 @@ import java.util.Set;
 /**
  * The Diameter stack: its settings and its registry of applications.
  */
-public class MARBENqc
+public class DiameterStack
 {
 
 	private final Properties settings;
 	private final Set<Integer> applications = new HashSet<Integer>();
 
-	public MARBENqc(Properties settings)
+	public DiameterStack(Properties settings)
 	{
 		this.settings = settings;
 	}
@@ -21,7 +21,7 @@ public class MARBENqc
 	/**
 	 * @return the registry of the applications that the stack's providers hold: the stack keeps it itself.
 	 */
-	public MARBENqc MARBENzb()
+	public DiameterStack MARBENzb()
 	{
 		return this;
 	}

@@ -3,6 +3,6 @@ package fr.lanrenix.diameterimpl.core;
 /**
  * Owner of a provider.
  */
-public interface MARBENde
+public interface DiameterProviderOwner
 {
 }
