@@ -27,7 +27,7 @@ public abstract class DiameterProviderImpl
 	/**
 	 * Sets the provider's Diameter application id.
 	 */
-	protected void MARBENa(int applicationId)
+	protected void setApplicationId(int applicationId)
 	{
 		this.applicationId = applicationId;
 	}
@@ -35,7 +35,7 @@ public abstract class DiameterProviderImpl
 	/**
 	 * @return the provider's Diameter application id.
 	 */
-	public int MARBENd()
+	public int getApplicationId()
 	{
 		return this.applicationId;
 	}
@@ -58,7 +58,7 @@ public abstract class DiameterProviderImpl
 	/**
 	 * @return the setting "allowMissingEndUserIdentifierInCcr".
 	 */
-	public boolean MARBENs()
+	public boolean allowsMissingEndUserIdentifierInCcr()
 	{
 		return Boolean.parseBoolean(this.properties.getProperty("allowMissingEndUserIdentifierInCcr"));
 	}
@@ -66,7 +66,7 @@ public abstract class DiameterProviderImpl
 	/**
 	 * @return the setting "allowMissingSubscriptionIdentifierInReauthenticationRequest".
 	 */
-	public boolean MARBENo()
+	public boolean allowsMissingSubscriptionIdentifierInReauthenticationRequest()
 	{
 		return Boolean.parseBoolean(this.properties.getProperty("allowMissingSubscriptionIdentifierInReauthenticationRequest"));
 	}
@@ -74,7 +74,7 @@ public abstract class DiameterProviderImpl
 	/**
 	 * @return the name of a result code in that dictionary.
 	 */
-	public String MARBENa(String dictionary, int resultCode)
+	public String findResultCodeName(String dictionary, int resultCode)
 	{
 		return this.core.findEnumName(dictionary, "Result-Code", resultCode);
 	}
@@ -82,7 +82,7 @@ public abstract class DiameterProviderImpl
 	/**
 	 * @return the name of a value of that AVP in that dictionary.
 	 */
-	public String MARBENa(String dictionary, String avp, int value)
+	public String findEnumName(String dictionary, String avp, int value)
 	{
 		return this.core.findEnumName(dictionary, avp, value);
 	}

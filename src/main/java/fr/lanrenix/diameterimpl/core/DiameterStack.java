@@ -21,7 +21,7 @@ public class DiameterStack
 	/**
 	 * @return the registry of the applications that the stack's providers hold: the stack keeps it itself.
 	 */
-	public DiameterStack MARBENzb()
+	public DiameterStack getApplicationRegistry()
 	{
 		return this;
 	}
@@ -31,7 +31,7 @@ public class DiameterStack
 	 * 
 	 * @return 0 when the application is accepted, 1 when a provider already holds it.
 	 */
-	public synchronized int MARBENa(int applicationId)
+	public synchronized int registerApplication(int applicationId)
 	{
 		return this.applications.add(applicationId) ? 0 : 1;
 	}

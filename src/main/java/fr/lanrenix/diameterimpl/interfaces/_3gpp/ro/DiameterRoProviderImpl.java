@@ -50,9 +50,9 @@ public class DiameterRoProviderImpl extends DiameterProviderImpl implements Diam
 	 */
 	public DiameterRoProviderImpl(DiameterStack core, Properties properties, String name, String realm) throws DiameterException {
 		super(core, properties, name, null, realm);
-		MARBENa(4);
+		setApplicationId(4);
 		if (RoListenerDispatcher.sentinel == 0) {
-			if (core.MARBENzb().MARBENa(this.MARBENd()) == 0)
+			if (core.getApplicationRegistry().registerApplication(this.getApplicationId()) == 0)
 				return;
 			logger.log(Level.SEVERE, messages[2]);
 		}
@@ -67,16 +67,16 @@ public class DiameterRoProviderImpl extends DiameterProviderImpl implements Diam
 	public DiameterRoProviderImpl(DiameterStack core, Properties properties, String name, DiameterProviderOwner owner, String realm)
 			throws DiameterException {
 		super(core, properties, name, owner, realm);
-		MARBENa(4);
+		setApplicationId(4);
 		if (RoListenerDispatcher.sentinel == 0) {
-			if (core.MARBENzb().MARBENa(this.MARBENd()) == 0)
+			if (core.getApplicationRegistry().registerApplication(this.getApplicationId()) == 0)
 				return;
 			logger.log(Level.SEVERE, messages[2]);
 		}
 		throw new DiameterProviderRefusedException(messages[3]);
 	}
 
-	public static String[] MARBENn() {
+	public static String[] getNames() {
 		return names;
 	}
 

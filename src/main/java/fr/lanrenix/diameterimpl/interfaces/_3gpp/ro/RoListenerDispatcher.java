@@ -248,8 +248,8 @@ public class RoListenerDispatcher implements DiameterListener {
             DiameterStack diameterStack = (DiameterStack)this.provider.getDiameterStack();
             DiameterMessageEvent dme = (DiameterMessageEvent)evt;
             DiameterMessage msg = dme.getDiameterMessage();
-            boolean allowMissingEndUserIdentifierInCcr = ((DiameterRoProviderImpl)this.provider).MARBENs();
-            boolean allowMissingSubscriptionIdentifierInReauthenticationRequest = ((DiameterRoProviderImpl)this.provider).MARBENo();
+            boolean allowMissingEndUserIdentifierInCcr = ((DiameterRoProviderImpl)this.provider).allowsMissingEndUserIdentifierInCcr();
+            boolean allowMissingSubscriptionIdentifierInReauthenticationRequest = ((DiameterRoProviderImpl)this.provider).allowsMissingSubscriptionIdentifierInReauthenticationRequest();
             if (msg.getCommandName().equals(STRINGS[14])) {
                 if (LOG.isLoggable(Level.FINEST)) {
                     LOG.log(Level.FINEST, STRINGS[21]);
@@ -284,9 +284,9 @@ public class RoListenerDispatcher implements DiameterListener {
                         DiameterAVP resultCodeAvp = msg.find(STRINGS[2], STRINGS[4]);
                         if (resultCodeAvp != null) {
                             if (resultCodeAvp instanceof DiameterInteger32AVP) {
-                                resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
+                                resultCode = ((DiameterProviderImpl)this.provider).findResultCodeName(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
                             } else if (resultCodeAvp instanceof DiameterUnsigned32AVP) {
-                                resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
+                                resultCode = ((DiameterProviderImpl)this.provider).findResultCodeName(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
                             } else if (!allowMissingEndUserIdentifierInCcr || !allowMissingSubscriptionIdentifierInReauthenticationRequest) {
                                 throw new DiameterException(STRINGS[3]);
                             }
@@ -309,9 +309,9 @@ public class RoListenerDispatcher implements DiameterListener {
                     DiameterAVP subscriptionIdAvp = msg.find(STRINGS[32], STRINGS[4]);
                     if (subscriptionIdAvp != null) {
                         if (subscriptionIdAvp instanceof DiameterInteger32AVP) {
-                            subscriptionId = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], STRINGS[32], ((DiameterInteger32AVP)subscriptionIdAvp).getValue());
+                            subscriptionId = ((DiameterProviderImpl)this.provider).findEnumName(STRINGS[4], STRINGS[32], ((DiameterInteger32AVP)subscriptionIdAvp).getValue());
                         } else {
-                            subscriptionId = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], STRINGS[32], (int)((DiameterUnsigned32AVP)subscriptionIdAvp).getValue());
+                            subscriptionId = ((DiameterProviderImpl)this.provider).findEnumName(STRINGS[4], STRINGS[32], (int)((DiameterUnsigned32AVP)subscriptionIdAvp).getValue());
                         }
                     }
 
@@ -613,9 +613,9 @@ public class RoListenerDispatcher implements DiameterListener {
                     String resultCode = null;
                     if (resultCodeAvp != null) {
                         if (resultCodeAvp instanceof DiameterInteger32AVP) {
-                            resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
+                            resultCode = ((DiameterProviderImpl)this.provider).findResultCodeName(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
                         } else if (resultCodeAvp instanceof DiameterUnsigned32AVP) {
-                            resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
+                            resultCode = ((DiameterProviderImpl)this.provider).findResultCodeName(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
                         } else if (!allowMissingEndUserIdentifierInCcr || !allowMissingSubscriptionIdentifierInReauthenticationRequest) {
                             throw new DiameterException(STRINGS[3]);
                         }
@@ -840,8 +840,8 @@ public class RoListenerDispatcher implements DiameterListener {
     }
 
     private void handleAbortSessionRequest(DiameterMessage msg, DiameterEvent evt) throws DiameterException {
-        boolean allowMissingEndUserIdentifierInCcr = ((DiameterRoProviderImpl)this.provider).MARBENs();
-        boolean allowMissingSubscriptionIdentifierInReauthenticationRequest = ((DiameterRoProviderImpl)this.provider).MARBENo();
+        boolean allowMissingEndUserIdentifierInCcr = ((DiameterRoProviderImpl)this.provider).allowsMissingEndUserIdentifierInCcr();
+        boolean allowMissingSubscriptionIdentifierInReauthenticationRequest = ((DiameterRoProviderImpl)this.provider).allowsMissingSubscriptionIdentifierInReauthenticationRequest();
         DiameterOctetStringAVP sessionIdAvp = (DiameterOctetStringAVP)msg.find(STRINGS[7], STRINGS[4]);
         if (sessionIdAvp == null) {
             throw new DiameterException(STRINGS[8]);
@@ -872,15 +872,15 @@ public class RoListenerDispatcher implements DiameterListener {
     }
 
     private void handleAbortSessionAnswer(DiameterMessage msg, DiameterEvent evt) throws DiameterException {
-        boolean allowMissingEndUserIdentifierInCcr = ((DiameterRoProviderImpl)this.provider).MARBENs();
-        boolean allowMissingSubscriptionIdentifierInReauthenticationRequest = ((DiameterRoProviderImpl)this.provider).MARBENo();
+        boolean allowMissingEndUserIdentifierInCcr = ((DiameterRoProviderImpl)this.provider).allowsMissingEndUserIdentifierInCcr();
+        boolean allowMissingSubscriptionIdentifierInReauthenticationRequest = ((DiameterRoProviderImpl)this.provider).allowsMissingSubscriptionIdentifierInReauthenticationRequest();
         DiameterAVP resultCodeAvp = msg.find(STRINGS[2], STRINGS[4]);
         String resultCode = null;
         if (resultCodeAvp != null) {
             if (resultCodeAvp instanceof DiameterInteger32AVP) {
-                resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
+                resultCode = ((DiameterProviderImpl)this.provider).findResultCodeName(STRINGS[4], ((DiameterInteger32AVP)resultCodeAvp).getValue());
             } else if (resultCodeAvp instanceof DiameterUnsigned32AVP) {
-                resultCode = ((DiameterProviderImpl)this.provider).MARBENa(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
+                resultCode = ((DiameterProviderImpl)this.provider).findResultCodeName(STRINGS[4], (int)((DiameterUnsigned32AVP)resultCodeAvp).getValue());
             } else if (!allowMissingEndUserIdentifierInCcr || !allowMissingSubscriptionIdentifierInReauthenticationRequest) {
                 throw new DiameterException(STRINGS[3]);
             }

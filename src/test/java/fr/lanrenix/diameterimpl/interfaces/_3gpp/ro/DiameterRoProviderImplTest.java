@@ -173,9 +173,9 @@ public class DiameterRoProviderImplTest {
 		settings.setProperty("Ro.Result-Code.2001", "DIAMETER_SUCCESS");
 		settings.setProperty("Ro.CC-Request-Type.1", "INITIAL_REQUEST");
 		DiameterRoProviderImpl provider = newProvider(settings);
-		assertEquals("DIAMETER_SUCCESS", provider.MARBENa("Ro", 2001));
-		assertEquals("5030", provider.MARBENa("Ro", 5030));
-		assertEquals("INITIAL_REQUEST", provider.MARBENa("Ro", "CC-Request-Type", 1));
-		assertEquals("2", provider.MARBENa("Ro", "CC-Request-Type", 2));
+		assertEquals("DIAMETER_SUCCESS", provider.findResultCodeName("Ro", 2001));
+		assertEquals("5030", provider.findResultCodeName("Ro", 5030));
+		assertEquals("INITIAL_REQUEST", provider.findEnumName("Ro", "CC-Request-Type", 1));
+		assertEquals("2", provider.findEnumName("Ro", "CC-Request-Type", 2));
 	}
 }
