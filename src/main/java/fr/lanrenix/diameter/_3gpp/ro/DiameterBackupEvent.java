@@ -17,7 +17,7 @@ public class DiameterBackupEvent
 	{
 		super(source);
 		// while the shared flag is set, every event type is rejected
-		if(DiameterRoOutOfSpaceEvent.MARBENa) throw new DiameterInvalidArgumentException(errorMessage);
+		if(DiameterRoOutOfSpaceEvent.rejectEvents) throw new DiameterInvalidArgumentException(errorMessage);
 		if (type == EVT_NOBACKUP_ACCEPTED)
 		{
 			this.type = EVT_NOBACKUP_ACCEPTED;

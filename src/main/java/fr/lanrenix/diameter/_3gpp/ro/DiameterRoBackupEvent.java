@@ -18,7 +18,7 @@ public class DiameterRoBackupEvent
 	{
 		super(source);
 		// while the shared flag is set, every event type is rejected
-		if(DiameterRoOutOfSpaceEvent.MARBENa) throw new DiameterInvalidArgumentException(errorMessage);
+		if(DiameterRoOutOfSpaceEvent.rejectEvents) throw new DiameterInvalidArgumentException(errorMessage);
 		if (type == EVT_NOBACKUP_ACCEPTED)
 		{
 			this.type = EVT_NOBACKUP_ACCEPTED;
@@ -37,7 +37,7 @@ public class DiameterRoBackupEvent
 		}
 		if (DiameterRoProviderImpl.NOEVENT != 0)
 		{
-			DiameterRoOutOfSpaceEvent.MARBENa = true;
+			DiameterRoOutOfSpaceEvent.rejectEvents = true;
 		}
 	}
 

@@ -15,7 +15,7 @@ public class DiameterRoOutOfSpaceEvent
 	{
 		super(source);
 		// while the shared flag is set, every event type is rejected
-		if(MARBENa) throw new DiameterInvalidArgumentException(errorMessage);
+		if(rejectEvents) throw new DiameterInvalidArgumentException(errorMessage);
 		if (type == EVT_OUT_OF_SPACE)
 		{
 			this.type = EVT_OUT_OF_SPACE;
@@ -34,7 +34,7 @@ public class DiameterRoOutOfSpaceEvent
 		return this.type;
 	}
 
-public static boolean MARBENa = false;
+public static boolean rejectEvents = false;
 private static final String errorMessage;
 // decodes the error message with a repeating five-value XOR key
 static {
