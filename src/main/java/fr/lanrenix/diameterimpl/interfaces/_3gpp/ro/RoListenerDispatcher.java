@@ -42,11 +42,11 @@ public class RoListenerDispatcher implements DiameterListener {
     private DiameterRoR13Listener r13Listener = null;
     private DiameterRoR14Listener r14Listener = null;
     private DiameterRoR7ASR_ASAListener r7AsaListener = null;
-    private DiameterRoR8ASR_ASAListener associatedR8AsaListener = null;
-    private DiameterRoR10ASR_ASAListener associatedR10AsaListener = null;
-    private DiameterRoR11ASR_ASAListener associatedR11AsaListener = null;
-    private DiameterRoR13ASR_ASAListener associatedR13AsaListener = null;
-    private DiameterRoR14ASR_ASAListener associatedR14AsaListener = null;
+    private DiameterRoR8ASR_ASAListener r8AsaListener = null;
+    private DiameterRoR10ASR_ASAListener r10AsaListener = null;
+    private DiameterRoR11ASR_ASAListener r11AsaListener = null;
+    private DiameterRoR13ASR_ASAListener r13AsaListener = null;
+    private DiameterRoR14ASR_ASAListener r14AsaListener = null;
     private static final Logger LOG;
     public static int sentinel;
     private static final String[] STRINGS;
@@ -180,7 +180,7 @@ public class RoListenerDispatcher implements DiameterListener {
         }
 
         this.provider = diameterProvider;
-        this.associatedR8AsaListener = diameterRoR8ASAListener;
+        this.r8AsaListener = diameterRoR8ASAListener;
         if (LOG.isLoggable(Level.FINEST)) {
             LOG.log(Level.FINEST, STRINGS[0]);
         }
@@ -193,7 +193,7 @@ public class RoListenerDispatcher implements DiameterListener {
         }
 
         this.provider = diameterProvider;
-        this.associatedR10AsaListener = diameterRoR10ASAListener;
+        this.r10AsaListener = diameterRoR10ASAListener;
         if (LOG.isLoggable(Level.FINEST)) {
             LOG.log(Level.FINEST, STRINGS[0]);
         }
@@ -206,7 +206,7 @@ public class RoListenerDispatcher implements DiameterListener {
         }
 
         this.provider = diameterProvider;
-        this.associatedR11AsaListener = diameterRoR11ASAListener;
+        this.r11AsaListener = diameterRoR11ASAListener;
         if (LOG.isLoggable(Level.FINEST)) {
             LOG.log(Level.FINEST, STRINGS[0]);
         }
@@ -219,7 +219,7 @@ public class RoListenerDispatcher implements DiameterListener {
         }
 
         this.provider = diameterProvider;
-        this.associatedR13AsaListener = diameterRoR13ASAListener;
+        this.r13AsaListener = diameterRoR13ASAListener;
         if (LOG.isLoggable(Level.FINEST)) {
             LOG.log(Level.FINEST, STRINGS[0]);
         }
@@ -232,7 +232,7 @@ public class RoListenerDispatcher implements DiameterListener {
         }
 
         this.provider = diameterProvider;
-        this.associatedR14AsaListener = diameterRoR14ASAListener;
+        this.r14AsaListener = diameterRoR14ASAListener;
         if (LOG.isLoggable(Level.FINEST)) {
             LOG.log(Level.FINEST, STRINGS[0]);
         }
@@ -346,54 +346,54 @@ public class RoListenerDispatcher implements DiameterListener {
                             }
 
                             this.r8Listener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR8AsaListener != null) {
+                        } else if (this.r8AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR8AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
+                            this.r8AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
                         } else if (this.r10Listener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
                             this.r10Listener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR10AsaListener != null) {
+                        } else if (this.r10AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR10AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR11AsaListener != null) {
+                            this.r10AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
+                        } else if (this.r11AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR11AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
+                            this.r11AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
                         } else if (this.r11Listener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
                             this.r11Listener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR13AsaListener != null) {
+                        } else if (this.r13AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR13AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
+                            this.r13AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
                         } else if (this.r13Listener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
                             this.r13Listener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR14AsaListener != null) {
+                        } else if (this.r14AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR14AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
+                            this.r14AsaListener.creditControlRequestReceived(ccrSessionId, endUserIdentifier, subscriptionId, (long)expiryIntervalSeconds, dme);
                         } else {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
@@ -420,54 +420,54 @@ public class RoListenerDispatcher implements DiameterListener {
                             }
 
                             this.r8Listener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR8AsaListener != null) {
+                        } else if (this.r8AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[20]);
                             }
 
-                            this.associatedR8AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
+                            this.r8AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
                         } else if (this.r10Listener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
                             this.r10Listener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR10AsaListener != null) {
+                        } else if (this.r10AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR10AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR11AsaListener != null) {
+                            this.r10AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
+                        } else if (this.r11AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR11AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
+                            this.r11AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
                         } else if (this.r11Listener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
                             this.r11Listener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR13AsaListener != null) {
+                        } else if (this.r13AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR13AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
+                            this.r13AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
                         } else if (this.r13Listener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
                             this.r13Listener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
-                        } else if (this.associatedR14AsaListener != null) {
+                        } else if (this.r14AsaListener != null) {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
                             }
 
-                            this.associatedR14AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
+                            this.r14AsaListener.creditControlAnswerReceived(resultCode, subscriptionId, (long)expiryIntervalSeconds, dme);
                         } else {
                             if (LOG.isLoggable(Level.FINEST)) {
                                 LOG.log(Level.FINEST, STRINGS[12]);
@@ -489,20 +489,20 @@ public class RoListenerDispatcher implements DiameterListener {
                         this.r10Listener.processEvent(evt);
                     } else if (this.r7AsaListener != null) {
                         this.r7AsaListener.processEvent(evt);
-                    } else if (this.associatedR8AsaListener != null) {
-                        this.associatedR8AsaListener.processEvent(evt);
-                    } else if (this.associatedR10AsaListener != null) {
-                        this.associatedR10AsaListener.processEvent(evt);
-                    } else if (this.associatedR11AsaListener != null) {
-                        this.associatedR11AsaListener.processEvent(evt);
+                    } else if (this.r8AsaListener != null) {
+                        this.r8AsaListener.processEvent(evt);
+                    } else if (this.r10AsaListener != null) {
+                        this.r10AsaListener.processEvent(evt);
+                    } else if (this.r11AsaListener != null) {
+                        this.r11AsaListener.processEvent(evt);
                     } else if (this.r11Listener != null) {
                         this.r11Listener.processEvent(evt);
-                    } else if (this.associatedR13AsaListener != null) {
-                        this.associatedR13AsaListener.processEvent(evt);
+                    } else if (this.r13AsaListener != null) {
+                        this.r13AsaListener.processEvent(evt);
                     } else if (this.r13Listener != null) {
                         this.r13Listener.processEvent(evt);
-                    } else if (this.associatedR14AsaListener != null) {
-                        this.associatedR14AsaListener.processEvent(evt);
+                    } else if (this.r14AsaListener != null) {
+                        this.r14AsaListener.processEvent(evt);
                     } else {
                         this.r14Listener.processEvent(evt);
                     }
@@ -553,22 +553,22 @@ public class RoListenerDispatcher implements DiameterListener {
                         this.r7AsaListener.reAuthRequestReceived(rarSessionId, endUserId, ccRequestType, mscc, dme);
                     } else if (this.r8Listener != null) {
                         this.r8Listener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
-                    } else if (this.associatedR8AsaListener != null) {
-                        this.associatedR8AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
+                    } else if (this.r8AsaListener != null) {
+                        this.r8AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
                     } else if (this.r10Listener != null) {
                         this.r10Listener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
-                    } else if (this.associatedR10AsaListener != null) {
-                        this.associatedR10AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
-                    } else if (this.associatedR11AsaListener != null) {
-                        this.associatedR11AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
+                    } else if (this.r10AsaListener != null) {
+                        this.r10AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
+                    } else if (this.r11AsaListener != null) {
+                        this.r11AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
                     } else if (this.r11Listener != null) {
                         this.r11Listener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
-                    } else if (this.associatedR13AsaListener != null) {
-                        this.associatedR13AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
+                    } else if (this.r13AsaListener != null) {
+                        this.r13AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
                     } else if (this.r13Listener != null) {
                         this.r13Listener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
-                    } else if (this.associatedR14AsaListener != null) {
-                        this.associatedR14AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
+                    } else if (this.r14AsaListener != null) {
+                        this.r14AsaListener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
                     } else {
                         this.r14Listener.reAuthRequestReceived(rarSessionId, endUserId, mscc, dme);
                     }
@@ -589,20 +589,20 @@ public class RoListenerDispatcher implements DiameterListener {
                         this.r10Listener.processEvent(evt);
                     } else if (this.r7AsaListener != null) {
                         this.r7AsaListener.processEvent(evt);
-                    } else if (this.associatedR8AsaListener != null) {
-                        this.associatedR8AsaListener.processEvent(evt);
-                    } else if (this.associatedR10AsaListener != null) {
-                        this.associatedR10AsaListener.processEvent(evt);
-                    } else if (this.associatedR11AsaListener != null) {
-                        this.associatedR11AsaListener.processEvent(evt);
+                    } else if (this.r8AsaListener != null) {
+                        this.r8AsaListener.processEvent(evt);
+                    } else if (this.r10AsaListener != null) {
+                        this.r10AsaListener.processEvent(evt);
+                    } else if (this.r11AsaListener != null) {
+                        this.r11AsaListener.processEvent(evt);
                     } else if (this.r11Listener != null) {
                         this.r11Listener.processEvent(evt);
-                    } else if (this.associatedR13AsaListener != null) {
-                        this.associatedR13AsaListener.processEvent(evt);
+                    } else if (this.r13AsaListener != null) {
+                        this.r13AsaListener.processEvent(evt);
                     } else if (this.r13Listener != null) {
                         this.r13Listener.processEvent(evt);
-                    } else if (this.associatedR14AsaListener != null) {
-                        this.associatedR14AsaListener.processEvent(evt);
+                    } else if (this.r14AsaListener != null) {
+                        this.r14AsaListener.processEvent(evt);
                     } else {
                         this.r14Listener.processEvent(evt);
                     }
@@ -627,22 +627,22 @@ public class RoListenerDispatcher implements DiameterListener {
                         this.r7AsaListener.reAuthAnswerReceived(resultCode, dme);
                     } else if (this.r8Listener != null) {
                         this.r8Listener.reAuthAnswerReceived(resultCode, dme);
-                    } else if (this.associatedR8AsaListener != null) {
-                        this.associatedR8AsaListener.reAuthAnswerReceived(resultCode, dme);
+                    } else if (this.r8AsaListener != null) {
+                        this.r8AsaListener.reAuthAnswerReceived(resultCode, dme);
                     } else if (this.r10Listener != null) {
                         this.r10Listener.reAuthAnswerReceived(resultCode, dme);
-                    } else if (this.associatedR10AsaListener != null) {
-                        this.associatedR10AsaListener.reAuthAnswerReceived(resultCode, dme);
-                    } else if (this.associatedR11AsaListener != null) {
-                        this.associatedR11AsaListener.reAuthAnswerReceived(resultCode, dme);
+                    } else if (this.r10AsaListener != null) {
+                        this.r10AsaListener.reAuthAnswerReceived(resultCode, dme);
+                    } else if (this.r11AsaListener != null) {
+                        this.r11AsaListener.reAuthAnswerReceived(resultCode, dme);
                     } else if (this.r11Listener != null) {
                         this.r11Listener.reAuthAnswerReceived(resultCode, dme);
-                    } else if (this.associatedR13AsaListener != null) {
-                        this.associatedR13AsaListener.reAuthAnswerReceived(resultCode, dme);
+                    } else if (this.r13AsaListener != null) {
+                        this.r13AsaListener.reAuthAnswerReceived(resultCode, dme);
                     } else if (this.r13Listener != null) {
                         this.r13Listener.reAuthAnswerReceived(resultCode, dme);
-                    } else if (this.associatedR14AsaListener != null) {
-                        this.associatedR14AsaListener.reAuthAnswerReceived(resultCode, dme);
+                    } else if (this.r14AsaListener != null) {
+                        this.r14AsaListener.reAuthAnswerReceived(resultCode, dme);
                     } else {
                         this.r14Listener.reAuthAnswerReceived(resultCode, dme);
                     }
@@ -653,27 +653,27 @@ public class RoListenerDispatcher implements DiameterListener {
                         this.r8Listener.processEvent(evt);
                     } else if (this.r7AsaListener != null) {
                         this.r7AsaListener.processEvent(evt);
-                    } else if (this.associatedR8AsaListener != null) {
-                        this.associatedR8AsaListener.processEvent(evt);
-                    } else if (this.associatedR10AsaListener != null) {
-                        this.associatedR10AsaListener.processEvent(evt);
+                    } else if (this.r8AsaListener != null) {
+                        this.r8AsaListener.processEvent(evt);
+                    } else if (this.r10AsaListener != null) {
+                        this.r10AsaListener.processEvent(evt);
                     } else if (this.r10Listener != null) {
                         this.r10Listener.processEvent(evt);
-                    } else if (this.associatedR11AsaListener != null) {
-                        this.associatedR11AsaListener.processEvent(evt);
+                    } else if (this.r11AsaListener != null) {
+                        this.r11AsaListener.processEvent(evt);
                     } else if (this.r11Listener != null) {
                         this.r11Listener.processEvent(evt);
-                    } else if (this.associatedR13AsaListener != null) {
-                        this.associatedR13AsaListener.processEvent(evt);
+                    } else if (this.r13AsaListener != null) {
+                        this.r13AsaListener.processEvent(evt);
                     } else if (this.r13Listener != null) {
                         this.r13Listener.processEvent(evt);
-                    } else if (this.associatedR14AsaListener != null) {
-                        this.associatedR14AsaListener.processEvent(evt);
+                    } else if (this.r14AsaListener != null) {
+                        this.r14AsaListener.processEvent(evt);
                     } else {
                         this.r14Listener.processEvent(evt);
                     }
                 }
-            } else if (msg.getCommandName().equals(STRINGS[11]) && (this.r7AsaListener != null || this.associatedR8AsaListener != null || this.associatedR10AsaListener != null || this.associatedR11AsaListener != null || this.associatedR13AsaListener != null || this.associatedR14AsaListener != null)) {
+            } else if (msg.getCommandName().equals(STRINGS[11]) && (this.r7AsaListener != null || this.r8AsaListener != null || this.r10AsaListener != null || this.r11AsaListener != null || this.r13AsaListener != null || this.r14AsaListener != null)) {
                 try {
                     if (msg.getRequestBit()) {
                         this.handleAbortSessionRequest(msg, evt);
@@ -687,16 +687,16 @@ public class RoListenerDispatcher implements DiameterListener {
 
                     if (this.r7AsaListener != null) {
                         this.r7AsaListener.processEvent(evt);
-                    } else if (this.associatedR8AsaListener != null) {
-                        this.associatedR8AsaListener.processEvent(evt);
-                    } else if (this.associatedR10AsaListener != null) {
-                        this.associatedR10AsaListener.processEvent(evt);
-                    } else if (this.associatedR11AsaListener != null) {
-                        this.associatedR11AsaListener.processEvent(evt);
-                    } else if (this.associatedR13AsaListener != null) {
-                        this.associatedR13AsaListener.processEvent(evt);
+                    } else if (this.r8AsaListener != null) {
+                        this.r8AsaListener.processEvent(evt);
+                    } else if (this.r10AsaListener != null) {
+                        this.r10AsaListener.processEvent(evt);
+                    } else if (this.r11AsaListener != null) {
+                        this.r11AsaListener.processEvent(evt);
+                    } else if (this.r13AsaListener != null) {
+                        this.r13AsaListener.processEvent(evt);
                     } else {
-                        this.associatedR14AsaListener.processEvent(evt);
+                        this.r14AsaListener.processEvent(evt);
                     }
                 }
             } else {
@@ -708,20 +708,20 @@ public class RoListenerDispatcher implements DiameterListener {
                     this.r10Listener.processEvent(evt);
                 } else if (this.r7AsaListener != null) {
                     this.r7AsaListener.processEvent(evt);
-                } else if (this.associatedR8AsaListener != null) {
-                    this.associatedR8AsaListener.processEvent(evt);
-                } else if (this.associatedR10AsaListener != null) {
-                    this.associatedR10AsaListener.processEvent(evt);
-                } else if (this.associatedR11AsaListener != null) {
-                    this.associatedR11AsaListener.processEvent(evt);
+                } else if (this.r8AsaListener != null) {
+                    this.r8AsaListener.processEvent(evt);
+                } else if (this.r10AsaListener != null) {
+                    this.r10AsaListener.processEvent(evt);
+                } else if (this.r11AsaListener != null) {
+                    this.r11AsaListener.processEvent(evt);
                 } else if (this.r11Listener != null) {
                     this.r11Listener.processEvent(evt);
-                } else if (this.associatedR13AsaListener != null) {
-                    this.associatedR13AsaListener.processEvent(evt);
+                } else if (this.r13AsaListener != null) {
+                    this.r13AsaListener.processEvent(evt);
                 } else if (this.r13Listener != null) {
                     this.r13Listener.processEvent(evt);
-                } else if (this.associatedR14AsaListener != null) {
-                    this.associatedR14AsaListener.processEvent(evt);
+                } else if (this.r14AsaListener != null) {
+                    this.r14AsaListener.processEvent(evt);
                 } else {
                     this.r14Listener.processEvent(evt);
                 }
@@ -735,20 +735,20 @@ public class RoListenerDispatcher implements DiameterListener {
                 this.r10Listener.processEvent(evt);
             } else if (this.r7AsaListener != null) {
                 this.r7AsaListener.processEvent(evt);
-            } else if (this.associatedR8AsaListener != null) {
-                this.associatedR8AsaListener.processEvent(evt);
-            } else if (this.associatedR10AsaListener != null) {
-                this.associatedR10AsaListener.processEvent(evt);
-            } else if (this.associatedR11AsaListener != null) {
-                this.associatedR11AsaListener.processEvent(evt);
+            } else if (this.r8AsaListener != null) {
+                this.r8AsaListener.processEvent(evt);
+            } else if (this.r10AsaListener != null) {
+                this.r10AsaListener.processEvent(evt);
+            } else if (this.r11AsaListener != null) {
+                this.r11AsaListener.processEvent(evt);
             } else if (this.r11Listener != null) {
                 this.r11Listener.processEvent(evt);
-            } else if (this.associatedR13AsaListener != null) {
-                this.associatedR13AsaListener.processEvent(evt);
+            } else if (this.r13AsaListener != null) {
+                this.r13AsaListener.processEvent(evt);
             } else if (this.r13Listener != null) {
                 this.r13Listener.processEvent(evt);
-            } else if (this.associatedR14AsaListener != null) {
-                this.associatedR14AsaListener.processEvent(evt);
+            } else if (this.r14AsaListener != null) {
+                this.r14AsaListener.processEvent(evt);
             } else {
                 this.r14Listener.processEvent(evt);
             }
@@ -770,20 +770,20 @@ public class RoListenerDispatcher implements DiameterListener {
             return this.r10Listener.isUnknownPeerAuthorized(msg);
         } else if (this.r7AsaListener != null) {
             return this.r7AsaListener.isUnknownPeerAuthorized(msg);
-        } else if (this.associatedR8AsaListener != null) {
-            return this.associatedR8AsaListener.isUnknownPeerAuthorized(msg);
-        } else if (this.associatedR10AsaListener != null) {
-            return this.associatedR10AsaListener.isUnknownPeerAuthorized(msg);
-        } else if (this.associatedR11AsaListener != null) {
-            return this.associatedR11AsaListener.isUnknownPeerAuthorized(msg);
+        } else if (this.r8AsaListener != null) {
+            return this.r8AsaListener.isUnknownPeerAuthorized(msg);
+        } else if (this.r10AsaListener != null) {
+            return this.r10AsaListener.isUnknownPeerAuthorized(msg);
+        } else if (this.r11AsaListener != null) {
+            return this.r11AsaListener.isUnknownPeerAuthorized(msg);
         } else if (this.r11Listener != null) {
             return this.r11Listener.isUnknownPeerAuthorized(msg);
-        } else if (this.associatedR13AsaListener != null) {
-            return this.associatedR13AsaListener.isUnknownPeerAuthorized(msg);
+        } else if (this.r13AsaListener != null) {
+            return this.r13AsaListener.isUnknownPeerAuthorized(msg);
         } else if (this.r13Listener != null) {
             return this.r13Listener.isUnknownPeerAuthorized(msg);
         } else {
-            return this.associatedR14AsaListener != null ? this.associatedR14AsaListener.isUnknownPeerAuthorized(msg) : this.r14Listener != null && this.r14Listener.isUnknownPeerAuthorized(msg);
+            return this.r14AsaListener != null ? this.r14AsaListener.isUnknownPeerAuthorized(msg) : this.r14Listener != null && this.r14Listener.isUnknownPeerAuthorized(msg);
         }
     }
 
@@ -796,20 +796,20 @@ public class RoListenerDispatcher implements DiameterListener {
             return this.r10Listener.sendHook(session, msg);
         } else if (this.r7AsaListener != null) {
             return this.r7AsaListener.sendHook(session, msg);
-        } else if (this.associatedR8AsaListener != null) {
-            return this.associatedR8AsaListener.sendHook(session, msg);
-        } else if (this.associatedR10AsaListener != null) {
-            return this.associatedR10AsaListener.sendHook(session, msg);
-        } else if (this.associatedR11AsaListener != null) {
-            return this.associatedR11AsaListener.sendHook(session, msg);
+        } else if (this.r8AsaListener != null) {
+            return this.r8AsaListener.sendHook(session, msg);
+        } else if (this.r10AsaListener != null) {
+            return this.r10AsaListener.sendHook(session, msg);
+        } else if (this.r11AsaListener != null) {
+            return this.r11AsaListener.sendHook(session, msg);
         } else if (this.r11Listener != null) {
             return this.r11Listener.sendHook(session, msg);
-        } else if (this.associatedR13AsaListener != null) {
-            return this.associatedR13AsaListener.sendHook(session, msg);
+        } else if (this.r13AsaListener != null) {
+            return this.r13AsaListener.sendHook(session, msg);
         } else if (this.r13Listener != null) {
             return this.r13Listener.sendHook(session, msg);
         } else {
-            return this.associatedR14AsaListener != null ? this.associatedR14AsaListener.sendHook(session, msg) : this.r14Listener != null && this.r14Listener.sendHook(session, msg);
+            return this.r14AsaListener != null ? this.r14AsaListener.sendHook(session, msg) : this.r14Listener != null && this.r14Listener.sendHook(session, msg);
         }
     }
 
@@ -822,20 +822,20 @@ public class RoListenerDispatcher implements DiameterListener {
             return this.r10Listener.getAlternateRoute(realm, app, command);
         } else if (this.r7AsaListener != null) {
             return this.r7AsaListener.getAlternateRoute(realm, app, command);
-        } else if (this.associatedR8AsaListener != null) {
-            return this.associatedR8AsaListener.getAlternateRoute(realm, app, command);
-        } else if (this.associatedR10AsaListener != null) {
-            return this.associatedR10AsaListener.getAlternateRoute(realm, app, command);
-        } else if (this.associatedR11AsaListener != null) {
-            return this.associatedR11AsaListener.getAlternateRoute(realm, app, command);
+        } else if (this.r8AsaListener != null) {
+            return this.r8AsaListener.getAlternateRoute(realm, app, command);
+        } else if (this.r10AsaListener != null) {
+            return this.r10AsaListener.getAlternateRoute(realm, app, command);
+        } else if (this.r11AsaListener != null) {
+            return this.r11AsaListener.getAlternateRoute(realm, app, command);
         } else if (this.r11Listener != null) {
             return this.r11Listener.getAlternateRoute(realm, app, command);
-        } else if (this.associatedR13AsaListener != null) {
-            return this.associatedR13AsaListener.getAlternateRoute(realm, app, command);
+        } else if (this.r13AsaListener != null) {
+            return this.r13AsaListener.getAlternateRoute(realm, app, command);
         } else if (this.r13Listener != null) {
             return this.r13Listener.getAlternateRoute(realm, app, command);
         } else {
-            return this.associatedR14AsaListener != null ? this.associatedR14AsaListener.getAlternateRoute(realm, app, command) : this.r14Listener != null ? this.r14Listener.getAlternateRoute(realm, app, command) : null;
+            return this.r14AsaListener != null ? this.r14AsaListener.getAlternateRoute(realm, app, command) : this.r14Listener != null ? this.r14Listener.getAlternateRoute(realm, app, command) : null;
         }
     }
 
@@ -857,16 +857,16 @@ public class RoListenerDispatcher implements DiameterListener {
 
             if (this.r7AsaListener != null) {
                 this.r7AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
-            } else if (this.associatedR8AsaListener != null) {
-                this.associatedR8AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
-            } else if (this.associatedR10AsaListener != null) {
-                this.associatedR10AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
-            } else if (this.associatedR11AsaListener != null) {
-                this.associatedR11AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
-            } else if (this.associatedR13AsaListener != null) {
-                this.associatedR13AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
+            } else if (this.r8AsaListener != null) {
+                this.r8AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
+            } else if (this.r10AsaListener != null) {
+                this.r10AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
+            } else if (this.r11AsaListener != null) {
+                this.r11AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
+            } else if (this.r13AsaListener != null) {
+                this.r13AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
             } else {
-                this.associatedR14AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
+                this.r14AsaListener.abortSessionRequestReceived(asrSessionId, endUserId, (DiameterMessageEvent)evt);
             }
         }
     }
@@ -888,16 +888,16 @@ public class RoListenerDispatcher implements DiameterListener {
 
         if (this.r7AsaListener != null) {
             this.r7AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
-        } else if (this.associatedR8AsaListener != null) {
-            this.associatedR8AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
-        } else if (this.associatedR10AsaListener != null) {
-            this.associatedR10AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
-        } else if (this.associatedR11AsaListener != null) {
-            this.associatedR11AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
-        } else if (this.associatedR13AsaListener != null) {
-            this.associatedR13AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
+        } else if (this.r8AsaListener != null) {
+            this.r8AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
+        } else if (this.r10AsaListener != null) {
+            this.r10AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
+        } else if (this.r11AsaListener != null) {
+            this.r11AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
+        } else if (this.r13AsaListener != null) {
+            this.r13AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
         } else {
-            this.associatedR14AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
+            this.r14AsaListener.abortSessionAnswerReceived(resultCode, (DiameterMessageEvent)evt);
         }
     }
 
