@@ -11,9 +11,9 @@ public class DiameterRoEventsTest {
 
 	@Test
 	public void eachEventKeepsAValidTypeAndRefusesAnother() throws Exception {
-		for (int type = 1; type <= 2; type++)
+		for (int type = DiameterRoOutOfSpaceEvent.EVT_OUT_OF_SPACE; type <= DiameterRoOutOfSpaceEvent.EVT_END_OUT_OF_SPACE; type++)
 			assertEquals(type, new DiameterRoOutOfSpaceEvent(this, type).getType());
-		for (int type = 12; type <= 14; type++) {
+		for (int type = DiameterRoBackupEvent.EVT_NOBACKUP_ACCEPTED; type <= DiameterRoBackupEvent.EVT_BACKUP_FAILED; type++) {
 			assertEquals(type, new DiameterRoBackupEvent(this, type).getType());
 			assertEquals(type, new DiameterBackupEvent(this, type).getType());
 		}
